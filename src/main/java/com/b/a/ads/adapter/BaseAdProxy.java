@@ -1,0 +1,105 @@
+package com.b.a.ads.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ads.mediation.AdConfig;
+import com.synovan.sdk.util.AdLog;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 广告对象的一些辅助操作。
+ */
+public abstract class BaseAdProxy {
+
+    protected Activity activity;
+    protected AdProxyManager manager;
+    protected String placementId;
+    protected int priority;
+    /**
+     * Stays UNKNOW until a subclass sets the platform; the success log prints it.
+     */
+    protected AdConfig.AdPlatform adSource = AdConfig.AdPlatform.UNKNOW;
+    protected String adUnitId;
+    protected int retryCount = 0;
+    protected boolean loaded = false;
+    protected long loadTime = 0;
+    protected long showTime = 0;
+
+    public BaseAdProxy(Activity activity, AdProxyManager manager, String placementId, int priority) {
+        this.activity = activity;
+        this.manager = manager;
+        this.placementId = placementId;
+        this.priority = priority;
+    }
+
+    protected abstract void load();
+
+    /**
+     * Each call creates its own Timer, and so its own background thread, only to hop back to the
+     * UI thread after delay milliseconds.
+     */
+    public void scheduleLoad(int delay) {
+
+        Timer timer = new Timer();
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        show();
+                    }
+                });
+            }
+        };
+        // delay 毫秒后在主线程调用 show()
+        timer.schedule(timerTask, delay);
+    }
+
+    public void onResume(Context context) {
+
+    }
+
+    public abstract void show();
+
+    public void onPause(Context context) {
+
+    }
+
+    public void onDestroy(Context context) {
+
+    }
+
+    public abstract boolean isReady();
+
+    public abstract void onAdShown();
+
+    /**
+     * Returns true only when the ad is ready and needs no reload. A ready ad that needs a reload
+     * is shown again instead and counts as not shown. onAdShown is posted to the UI thread, so it
+     * runs after this returns.
+     */
+    public boolean tryShow() {
+        boolean ok = false;
+        if (isReady()) {
+            if (needsReload()) {
+                show();
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onAdShown();
+                    }
+                });
+                AdLog.log("AdProxy", " 展示成功 " + adSource);
+                ok = true;
+            }
+        }
+        return ok;
+    }
+
+    protected abstract boolean needsReload();
+}
