@@ -1,6 +1,7 @@
 package app.splash;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -39,6 +40,10 @@ public class ActivityUtils {
 
     public static Activity getActivity() {
         return checkInited() ? activity : null;
+    }
+
+    public static Context getAppContext() {
+        return checkInited() ? activity.getApplicationContext() : null;
     }
 
     /**

@@ -9,7 +9,8 @@ import android.content.Context;
 public class AppConfig {
     public static final boolean debugEnabled = true;
 
-    public static final String configUrl = "https://settings.example";
+    // The config.url system property points it at the config server replacement for runs and tests.
+    public static final String configUrl = System.getProperty("config.url", "https://settings.example");
     public static final String configAppKey = "YOUR_CONFIG_APP_KEY";
 
     public static final String adjustAppToken = "YOUR_ADJUST_APP_TOKEN";

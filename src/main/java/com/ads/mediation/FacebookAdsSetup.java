@@ -1,5 +1,6 @@
 package com.ads.mediation;
 
+import app.splash.ActivityUtils;
 import com.ads.sdk.mediation.error.AdError2;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;

@@ -3,7 +3,7 @@ package com.ads.mediation;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ads.sdk.mediation.MediationConfig.AdPlatform;
+import com.ads.mediation.MediationConfig.AdPlatform;
 import com.b.a.ads.adapter.BaseAdProxy;
 import com.ads.sdk.util.AdLog;
 import com.facebook.ads.Ad;

@@ -1,11 +1,12 @@
 package com.ads.mediation;
 
+import app.splash.ActivityUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.ads.sdk.mediation.MediationConfig.AdPlatform;
+import com.ads.mediation.MediationConfig.AdPlatform;
 import com.b.a.ads.base.AdLifecycle;
 import com.ads.sdk.mediation.error.AdError2;
 import com.synovan.sdk.ads.network.ThreadManager;

@@ -1,5 +1,6 @@
 package com.ads.mediation;
 
+import app.splash.ActivityUtils;
 import com.ads.sdk.util.AdLog;
 import com.ads.sdk.util.MainThreadPoster;
 import com.unity3d.ads.UnityAds;

@@ -2,7 +2,7 @@ package com.ads.mediation;
 
 import android.app.Activity;
 
-import com.ads.sdk.mediation.MediationConfig.AdPlatform;
+import com.ads.mediation.MediationConfig.AdPlatform;
 import com.b.a.ads.adapter.AdProxyManager;
 import com.b.a.ads.adapter.BaseAdProxy;
 import com.ads.sdk.util.AdLog;

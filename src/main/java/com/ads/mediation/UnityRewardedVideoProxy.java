@@ -1,5 +1,6 @@
 package com.ads.mediation;
 
+import app.splash.ActivityUtils;
 import android.content.Context;
 
 import com.b.a.ads.base.AdLifecycle;

@@ -3,15 +3,15 @@ package com.b.a.ads.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ads.mediation.ActivityUtils;
-import com.ads.mediation.AdConfig.AdPlatform;
+import app.splash.ActivityUtils;
+import com.ads.mediation.MediationConfig.AdPlatform;
 import com.ads.mediation.AdEventNames;
 import com.ads.mediation.AdManager;
 import com.ads.mediation.AnalyzeManager;
-import com.synovan.sdk.ads.error.AdError2;
+import com.ads.sdk.mediation.error.AdError2;
 import com.synovan.sdk.ads.network.ThreadManager;
 import com.b.a.ads.reward.InterstitialListener;
-import com.synovan.sdk.util.AdLog;
+import com.ads.sdk.util.AdLog;
 
 import java.util.ArrayList;
 import java.util.Date;

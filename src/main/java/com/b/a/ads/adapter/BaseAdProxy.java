@@ -3,8 +3,8 @@ package com.b.a.ads.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ads.mediation.AdConfig;
-import com.synovan.sdk.util.AdLog;
+import com.ads.mediation.MediationConfig;
+import com.ads.sdk.util.AdLog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -21,7 +21,7 @@ public abstract class BaseAdProxy {
     /**
      * Stays UNKNOW until a subclass sets the platform; the success log prints it.
      */
-    protected AdConfig.AdPlatform adSource = AdConfig.AdPlatform.UNKNOW;
+    protected MediationConfig.AdPlatform adSource = MediationConfig.AdPlatform.UNKNOW;
     protected String adUnitId;
     protected int retryCount = 0;
     protected boolean loaded = false;

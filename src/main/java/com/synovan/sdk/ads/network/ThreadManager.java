@@ -3,9 +3,9 @@ package com.synovan.sdk.ads.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ads.mediation.ActivityUtils;
-import com.synovan.sdk.util.AdLog;
-import com.synovan.sdk.util.MainThreadPoster;
+import app.splash.ActivityUtils;
+import com.ads.sdk.util.AdLog;
+import com.ads.sdk.util.MainThreadPoster;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -1,0 +1,56 @@
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+/**
+ * Stand-in for the support library's NotificationCompat, under the names the app's code uses.
+ * It builds a real Notification.
+ */
+public class NotificationCompat {
+
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
+
+        /** Small icon. */
+        public Builder a(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        /** Custom content view. */
+        public Builder a(RemoteViews contentView) {
+            builder.setCustomContentView(contentView);
+            return this;
+        }
+
+        /** Tap intent. */
+        public Builder a(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        /** Priority. */
+        public Builder d(int priority) {
+            builder.setPriority(priority);
+            return this;
+        }
+
+        /** Auto cancel. */
+        public Builder f(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        /** Build. */
+        public Notification c() {
+            return builder.build();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.StandInNetwork;
+
+/**
+ * Stand-in for AdMob's rewarded ad: loads fill through StandInNetwork; a show reports opened, then
+ * on the main looper the reward and the close.
+ */
+public class RewardedAd {
+    private boolean loaded;
+
+    public RewardedAd(Context context, String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
+        StandInNetwork.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                int errorCode = StandInNetwork.takeLoadResult();
+                if (errorCode >= 0) {
+                    callback.onRewardedAdFailedToLoad(errorCode);
+                } else {
+                    loaded = true;
+                    callback.onRewardedAdLoaded();
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show(Activity activity, final RewardedAdCallback callback) {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        callback.onRewardedAdOpened();
+        StandInNetwork.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onUserEarnedReward(new RewardItem() {
+                });
+                callback.onRewardedAdClosed();
+            }
+        });
+    }
+}
