@@ -1,14 +1,12 @@
 package com.airbnb.lottie;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for Lottie's animation view: no animation file is rendered; a() turns the view round
- * and round.
+ * Stand-in for Lottie's animation view: a plain view in its layout's colour. No animation file is
+ * rendered here, so a(), which plays the animation, has nothing to play.
  */
 public class LottieAnimationView extends View {
 
@@ -17,9 +15,5 @@ public class LottieAnimationView extends View {
     }
 
     public void a() {
-        ObjectAnimator spin = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
-        spin.setDuration(1000);
-        spin.setRepeatCount(ValueAnimator.INFINITE);
-        spin.start();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
  * Stand-in for Facebook Audience Network's ads: a network that fills every request. A load
  * reports loaded on the main looper, unless a test has asked for an error with failNextLoad.
  */
-abstract class StandInAd implements Ad {
+public abstract class StandInAd implements Ad {
     private static int nextErrorCode;
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -167,6 +167,7 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
       RewardedVideoAdListener listener = createAdListener();
       rewardedVideoAd.setAdListener(listener);
       isLoading = true;
+      lastLoadTime = System.currentTimeMillis();
       Log.i("FbRewardedVideoAdProxy", "load Video");
       rewardedVideoAd.loadAd(false);
       AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdRequestEvent(), loadParams);
