@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -35,6 +36,7 @@ import unity.SdkActivity;
 public class NotificationHelperTest {
     private static final long MINUTE = 60 * 1000;
     private Application app;
+    private ActivityController<SdkActivity> controller;
 
     /** Stores the noti config as an earlier run left it, with the time slot at the current minute. */
     @Before
@@ -49,7 +51,7 @@ public class NotificationHelperTest {
                 + "\"coin\":{\"leaveGameMinute\":\"5,30\",\"title\":\"Coin title\",\"content\":\"Coin text\"},"
                 + "\"unlock\":{\"firstNotiMinute\":30,\"intervalMinute\":60,\"title\":\"Unlock title\",\"content\":\"Unlock text\"}}";
         app.getSharedPreferences("xxx", 0).edit().putString("noti", noti).commit();
-        Robolectric.buildActivity(SdkActivity.class).setup();
+        controller = Robolectric.buildActivity(SdkActivity.class).setup();
     }
 
     private Notification posted() {
@@ -67,6 +69,11 @@ public class NotificationHelperTest {
         Notification time = posted();
         assertEquals("Time title", text(time, R.id.tvTitle));
         assertEquals("Time text", text(time, R.id.tvContent));
+
+        controller.pause();
+        assertTrue(NotificationHelper.coinStartMillis > 0);
+        controller.resume();
+        assertEquals(0, NotificationHelper.coinStartMillis);
 
         // Left the game 6 minutes ago: past the first threshold (5), not the second (30).
         NotificationHelper.coinStartMillis = System.currentTimeMillis() - 6 * MINUTE;

@@ -48,7 +48,7 @@ public class AdManager {
 
   public static boolean isRewardVideoReady() {
     boolean ready = readyRewardVideo() != null;
-    RewardVideoReadyListener listener = readyListener();
+    RewardVideoReadyListener listener = listener(RewardVideoReadyListener.class);
     if (listener != null) {
       listener.isReady(ready);
     }
@@ -94,21 +94,21 @@ public class AdManager {
   }
 
   static void notifyRewardVideoReady() {
-    RewardVideoReadyListener listener = readyListener();
+    RewardVideoReadyListener listener = listener(RewardVideoReadyListener.class);
     if (listener != null) {
       listener.rewardVideoReady();
     }
   }
 
   static void notifyRewardVideoReward() {
-    RewardVideoListener listener = rewardListener();
+    RewardVideoListener listener = listener(RewardVideoListener.class);
     if (listener != null) {
       listener.rewardVideoReward();
     }
   }
 
   static void notifyRewardVideoClose() {
-    RewardVideoListener listener = rewardListener();
+    RewardVideoListener listener = listener(RewardVideoListener.class);
     if (listener != null) {
       listener.rewardVideoClose();
     }
@@ -118,18 +118,9 @@ public class AdManager {
    * As in AdProxyManager, the current activity is cast to the listener; an activity that is not
    * one gives a logged stack trace and null.
    */
-  private static RewardVideoReadyListener readyListener() {
+  private static <T> T listener(Class<T> type) {
     try {
-      return (RewardVideoReadyListener) ActivityUtils.getActivity();
-    } catch (Exception e) {
-      e.printStackTrace();
-      return null;
-    }
-  }
-
-  private static RewardVideoListener rewardListener() {
-    try {
-      return (RewardVideoListener) ActivityUtils.getActivity();
+      return type.cast(ActivityUtils.getActivity());
     } catch (Exception e) {
       e.printStackTrace();
       return null;

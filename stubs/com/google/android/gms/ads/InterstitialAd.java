@@ -22,16 +22,16 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = false;
-        StandInNetwork.mainHandler.post(new Runnable() {
+        StandInNetwork.load(new Runnable() {
             @Override
             public void run() {
-                int errorCode = StandInNetwork.takeLoadResult();
-                if (errorCode >= 0) {
-                    listener.onAdFailedToLoad(errorCode);
-                } else {
-                    loaded = true;
-                    listener.onAdLoaded();
-                }
+                loaded = true;
+                listener.onAdLoaded();
+            }
+        }, new StandInNetwork.LoadFailure() {
+            @Override
+            public void onFailed(int errorCode) {
+                listener.onAdFailedToLoad(errorCode);
             }
         });
     }

@@ -19,11 +19,24 @@ public class StandInNetwork {
     }
 
     /**
-     * Called on the main looper when a load ends: -1 when filled, else the error code.
+     * Ends a load on the main looper: onFilled runs, or onFailed hears the error a test asked for.
      */
-    public static int takeLoadResult() {
-        int errorCode = nextErrorCode;
-        nextErrorCode = -1;
-        return errorCode;
+    public static void load(final Runnable onFilled, final LoadFailure onFailed) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                int errorCode = nextErrorCode;
+                nextErrorCode = -1;
+                if (errorCode >= 0) {
+                    onFailed.onFailed(errorCode);
+                } else {
+                    onFilled.run();
+                }
+            }
+        });
+    }
+
+    public interface LoadFailure {
+        void onFailed(int errorCode);
     }
 }

@@ -17,16 +17,16 @@ public class RewardedAd {
     }
 
     public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
-        StandInNetwork.mainHandler.post(new Runnable() {
+        StandInNetwork.load(new Runnable() {
             @Override
             public void run() {
-                int errorCode = StandInNetwork.takeLoadResult();
-                if (errorCode >= 0) {
-                    callback.onRewardedAdFailedToLoad(errorCode);
-                } else {
-                    loaded = true;
-                    callback.onRewardedAdLoaded();
-                }
+                loaded = true;
+                callback.onRewardedAdLoaded();
+            }
+        }, new StandInNetwork.LoadFailure() {
+            @Override
+            public void onFailed(int errorCode) {
+                callback.onRewardedAdFailedToLoad(errorCode);
             }
         });
     }
