@@ -3,6 +3,7 @@ package android.support.v4.app;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 /**
@@ -15,7 +16,8 @@ public class NotificationCompat {
         private final Notification.Builder builder;
 
         public Builder(Context context, String channelId) {
-            builder = new Notification.Builder(context, channelId);
+            builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         }
 
         /** Small icon. */
@@ -26,7 +28,7 @@ public class NotificationCompat {
 
         /** Custom content view. */
         public Builder a(RemoteViews contentView) {
-            builder.setCustomContentView(contentView);
+            builder.setContent(contentView);
             return this;
         }
 

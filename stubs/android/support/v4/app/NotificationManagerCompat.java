@@ -3,6 +3,7 @@ package android.support.v4.app;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Stand-in for the support library's NotificationManagerCompat, under the names the app's code
@@ -21,7 +22,7 @@ public class NotificationManagerCompat {
 
     /** Whether notifications are enabled. */
     public boolean a() {
-        return manager.areNotificationsEnabled();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || manager.areNotificationsEnabled();
     }
 
     public void notify(int id, Notification notification) {
