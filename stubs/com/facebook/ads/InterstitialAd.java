@@ -9,7 +9,6 @@ import android.content.Context;
 public class InterstitialAd extends StandInAd {
 
     public InterstitialAd(Context context, String placementId) {
-        super(placementId);
     }
 
     public void setAdListener(InterstitialAdListener listener) {

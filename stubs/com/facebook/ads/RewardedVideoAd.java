@@ -9,7 +9,6 @@ import android.content.Context;
 public class RewardedVideoAd extends StandInAd {
 
     public RewardedVideoAd(Context context, String placementId) {
-        super(placementId);
     }
 
     public void setAdListener(RewardedVideoAdListener listener) {

@@ -11,14 +11,9 @@ public abstract class StandInAd implements Ad {
     private static int nextErrorCode;
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
-    final String placementId;
     AdListener listener;
     boolean adLoaded;
     boolean destroyed;
-
-    StandInAd(String placementId) {
-        this.placementId = placementId;
-    }
 
     /**
      * The next load of any Facebook ad fails with this code.
