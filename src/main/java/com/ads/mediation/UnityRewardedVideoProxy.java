@@ -128,8 +128,8 @@ public class UnityRewardedVideoProxy implements AdLifecycle {
         AdLog.debug("UnityAdMgr", "onUnityAdsFinish " + s);
 
         // Reward and close are notified only on COMPLETED, so skipped or errored finishes notify
-        // neither. The finish is not filtered by placement id.
-        if (finishState == UnityAds.FinishState.COMPLETED) {
+        // neither.
+        if (s.equalsIgnoreCase(placementId) && finishState == UnityAds.FinishState.COMPLETED) {
           AdLog.debug("UnityAdMgr", "onUnityAdsFinish () rewardedVidowReward");
           AdManager.notifyRewardVideoReward();
 

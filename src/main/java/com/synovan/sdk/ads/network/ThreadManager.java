@@ -56,8 +56,8 @@ public class ThreadManager {
     };
 
     private ThreadManager() {
-        // One thread and one queue slot. The long-running worker takes the thread, so further
-        // submissions spill into taskQueue through the rejection handler.
+        // One thread and one queue slot. The long-running worker takes the thread, and setRunning
+        // submits it only while none runs; anything rejected spills into taskQueue.
         executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(1), new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
@@ -87,7 +87,10 @@ public class ThreadManager {
     private void setRunning(boolean value) {
         running = value;
         if (running) {
-            executor.execute(queueWorker);
+            // A worker still in its loop goes on by itself; only a stopped one is started again.
+            if (executor.getActiveCount() == 0) {
+                executor.execute(queueWorker);
+            }
         } else {
             executor.remove(queueWorker);
         }

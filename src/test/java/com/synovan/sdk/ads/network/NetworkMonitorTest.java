@@ -67,4 +67,23 @@ public class NetworkMonitorTest {
         broadcast();
         assertTrue(Loop.until(() -> ran.get() == 2, 2000));
     }
+
+    @Test
+    public void connectedBroadcastsInARowLeaveTheMainLooperFree() throws InterruptedException {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.init(activity);
+        NetworkMonitor.register(activity);
+        ThreadManager threads = ThreadManager.getInstance();
+        AtomicInteger ran = new AtomicInteger();
+        threads.postDelayed(ran::incrementAndGet, 0);
+        assertTrue(Loop.until(() -> ran.get() == 1, 2000));
+
+        broadcast();
+        broadcast();
+        // Nothing reaches the main thread unasked: a worker there would block it in take().
+        Thread.sleep(500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        threads.postDelayed(ran::incrementAndGet, 0);
+        assertTrue(Loop.until(() -> ran.get() == 2, 2000));
+    }
 }
