@@ -9,13 +9,21 @@ import java.util.List;
 
 /**
  * Stand-in for Unity Ads: once initialised, every placement is filled and ready. A show reports
- * start to every listener, then on the main looper the completed finish and the placement ready
- * again.
+ * start to every listener, then on the main looper the finish (completed, unless a test has asked
+ * for another with finishNextShow) and the placement ready again.
  */
 public class UnityAds {
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static boolean initialized;
+    private static FinishState nextFinish = FinishState.COMPLETED;
+
+    /**
+     * The next show finishes in this state; later ones complete.
+     */
+    public static void finishNextShow(FinishState state) {
+        nextFinish = state;
+    }
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener,
                                   boolean testMode) {
@@ -44,11 +52,13 @@ public class UnityAds {
         for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
             listener.onUnityAdsStart(placementId);
         }
+        final FinishState finish = nextFinish;
+        nextFinish = FinishState.COMPLETED;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
-                    listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                    listener.onUnityAdsFinish(placementId, finish);
                 }
                 for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
                     listener.onUnityAdsReady(placementId);

@@ -26,6 +26,9 @@ public class ProgressSplash {
     static boolean hidden;
 
     public static void show() {
+        // A new splash starts from 0 and is hidden again, also after an earlier one finished.
+        progress = 0;
+        hidden = false;
         addSplashView();
         startAnimations();
         startProgressTimer();
@@ -45,7 +48,6 @@ public class ProgressSplash {
     static void startAnimations() {
         ImageView iconView = ((ImageView) ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("img_splash_icon")));
         progressBar = ((ProgressBar) ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("splash_bar")));
-        // progress is static, so a second show resumes from the last value instead of 0.
         progressBar.setProgress(progress);
 
         Animator animIcon = AnimatorInflater.loadAnimator(ActivityUtils.getActivity(), ActivityUtils.getAnimatorId("in_anim"));

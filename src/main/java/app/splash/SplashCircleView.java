@@ -58,10 +58,13 @@ public class SplashCircleView {
     }
 
     static void scheduleHide() {
-        // Timer runs on its own thread, so the view work is posted back with runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        // Timer runs on its own thread, so the view work is posted back with runOnUiThread. The
+        // one-shot task cancels its timer, which ends that thread.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 //After 7s, request hiding the splash
                 ActivityUtils.getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -77,9 +80,11 @@ public class SplashCircleView {
         SdkLogger.log("SplashCircleView", "onUnityInited");
         unityInited = true;
         //500ms 后再检查是否隐藏闪屏
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -40,5 +40,14 @@ public class ProgressSplashTest {
         ProgressSplash.fastMode = true;
         assertTrue(Loop.until(() -> ProgressSplash.hidden, 2500));
         assertEquals(View.GONE, ((View) splash.getParent()).getVisibility());
+
+        // Shown again on a recreated activity, the new splash fills and hides in its turn.
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        recreated.setContentView(new FrameLayout(recreated));
+        ActivityUtils.init(recreated);
+        ProgressSplash.show();
+        View again = (View) recreated.findViewById(R.id.img_splash_bg).getParent();
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertTrue(Loop.until(() -> again.getVisibility() == View.GONE, 2500));
     }
 }

@@ -243,6 +243,8 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
 
   @Override
   public void onDestroy(Context context) {
+    // Queued reloads and the fallback destroy are dropped with the proxy.
+    handler.removeCallbacksAndMessages(null);
     if (rewardedVideoAd != null) {
       rewardedVideoAd.destroy();
       rewardedVideoAd = null;

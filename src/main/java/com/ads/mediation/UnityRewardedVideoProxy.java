@@ -127,17 +127,18 @@ public class UnityRewardedVideoProxy implements AdLifecycle {
       public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
         AdLog.debug("UnityAdMgr", "onUnityAdsFinish " + s);
 
-        // Reward and close are notified only on COMPLETED, so skipped or errored finishes notify
-        // neither.
-        if (s.equalsIgnoreCase(placementId) && finishState == UnityAds.FinishState.COMPLETED) {
-          AdLog.debug("UnityAdMgr", "onUnityAdsFinish () rewardedVidowReward");
-          AdManager.notifyRewardVideoReward();
+        // The reward is notified only on COMPLETED; skipped or errored finishes still close.
+        if (s.equalsIgnoreCase(placementId)) {
+          if (finishState == UnityAds.FinishState.COMPLETED) {
+            AdLog.debug("UnityAdMgr", "onUnityAdsFinish () rewardedVidowReward");
+            AdManager.notifyRewardVideoReward();
 
-          rewardParams.put("entry", "" + AdManager.lastEntry);
-          AnalyzeManager.getInstance().trackEvent2(AdEventNames.getVideoRewardEvent(),
-            rewardParams);
+            rewardParams.put("entry", "" + AdManager.lastEntry);
+            AnalyzeManager.getInstance().trackEvent2(AdEventNames.getVideoRewardEvent(),
+              rewardParams);
+          }
 
-          // Close is notified only after the reward is reported.
+          // Close is notified after any reward is reported.
           AdManager.notifyRewardVideoClose();
         }
       }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.facebook.ads.StandInAd;
 import com.google.android.gms.ads.StandInNetwork;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import unity.SdkActivity;
 public class UnityAdsTest {
 
     @Test
-    public void onlyTheRewardedPlacementsFinishRewardsTheGame() {
+    public void onlyTheRewardedPlacementsCompletedFinishRewardsTheGame() {
         // Facebook and AdMob find no fill, for the rewarded videos at launch, then for the
         // interstitials (2.5 s and 3 s later); Unity, initialised after 2 s, is left.
         StandInNetwork.failNextLoad(3);
@@ -50,5 +51,12 @@ public class UnityAdsTest {
         assertEquals(1, Loop.gameMessages("rewardVideoClose"));
         assertEquals(1, Loop.count("dadian", "action=driller_video_reward  参数= key=entry  value=5 "
                 + "    key=ad_id  value=rewardedVideo"));
+
+        // A skipped video gives no reward, but the game still hears that it closed.
+        UnityAds.finishNextShow(UnityAds.FinishState.SKIPPED);
+        AdManager.showRewardVideo(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Loop.gameMessages("rewardVideoReward"));
+        assertEquals(2, Loop.gameMessages("rewardVideoClose"));
     }
 }

@@ -28,9 +28,9 @@ public abstract class AdProxyManager {
     protected boolean enabled;
     private String tag = "AdProxy";
     /**
-     * Static and never reset, so it is shared by every manager and keeps growing across calls.
+     * Each manager counts its own requests, so a new manager starts the stagger again.
      */
-    private static int requestCounter;
+    private int requestCounter;
 
     protected AdProxyManager(Activity activity, boolean enabled) {
         this.activity = activity;

@@ -39,14 +39,15 @@ public abstract class BaseAdProxy {
 
     /**
      * Each call creates its own Timer, and so its own background thread, only to hop back to the
-     * UI thread after delay milliseconds.
+     * UI thread after delay milliseconds; the task then cancels the timer, ending that thread.
      */
     public void scheduleLoad(int delay) {
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -28,8 +28,9 @@ public class NetworkUtil {
         } else if (wifi == NetworkInfo.State.CONNECTING) {
             netType = 1;
         } else {
-            NetworkInfo.State gprs = connMgr.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).getState();
+            // A device without a mobile radio has no mobile NetworkInfo.
+            NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
             if ((gprs == NetworkInfo.State.CONNECTED)
                     || (gprs == NetworkInfo.State.CONNECTING)) {
                 netType = 2;

@@ -50,6 +50,10 @@ public class NetworkMonitorTest {
         assertEquals(2, NetworkUtil.getNetworkType(activity));
         ThreadManager threads = ThreadManager.getInstance();
 
+        // Without a mobile radio there is no mobile NetworkInfo at all.
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(0, NetworkUtil.getNetworkType(activity));
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         assertEquals(0, NetworkUtil.getNetworkType(activity));
         broadcast();
