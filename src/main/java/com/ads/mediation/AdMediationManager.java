@@ -19,7 +19,7 @@ public class AdMediationManager extends AdProxyManager {
 
 
   /**
-   * Builds one adapter per usable config in list order. priority is the count of adapters already
+   * Builds one adapter per usable config in list order. Its index is the count of adapters already
    * built, so skipped entries leave no gaps: [empty id, facebook, admob] gives facebook 0 and
    * admob 1.
    */

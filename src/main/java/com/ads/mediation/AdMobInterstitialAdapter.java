@@ -11,19 +11,18 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.HashMap;
 
 /**
- * AdMob interstitial behind BaseAdProxy. As in FacebookInterstitialAdapter, show() requests a load
- * and onAdShown() displays the ad.
+ * AdMob interstitial behind BaseAdProxy, in the shape of FacebookInterstitialAdapter.
  */
 public class AdMobInterstitialAdapter extends BaseAdProxy {
 
   private InterstitialAd interstitialAd;
   private HashMap<String, Object> adParams = new HashMap<>();
 
-  AdMobInterstitialAdapter(Activity activity, AdMediationManager manager, String placementId, int priority) {
-    super(activity, manager, placementId, priority);
+  AdMobInterstitialAdapter(Activity activity, AdMediationManager manager, String placementId, int index) {
+    super(activity, manager, placementId, index);
     interstitialAd = new InterstitialAd(activity);
     interstitialAd.setAdUnitId(placementId);
-    load();
+    attachListener();
 
     adSource = AdPlatform.ADMOB;
     // As for the rewarded video, the part after the first "/" becomes ad_id.
@@ -35,55 +34,55 @@ public class AdMobInterstitialAdapter extends BaseAdProxy {
   }
 
   @Override
-  protected void load() {
+  protected void attachListener() {
     interstitialAd.setAdListener(new AdListener() {
       @Override
       public void onAdLoaded() {
         AdLog.debug("AdMobInterstitialAdapter", "onAdLoaded ");
         retryCount = 0;
-        loaded = false;
-        showTime = System.currentTimeMillis();
-        manager.onAdLoaded(adSource, adUnitId, priority);
+        loading = false;
+        loadedTime = System.currentTimeMillis();
+        manager.onAdLoaded(adSource, adUnitId, index);
       }
 
       @Override
       public void onAdFailedToLoad(int errorCode) {
         AdLog.debug("AdMobInterstitialAdapter", " onAdFailedToLoad " + errorCode);
         retryCount += 1;
-        loaded = false;
-        manager.onAdError(adSource, adUnitId, errorCode, priority);
+        loading = false;
+        manager.onAdError(adSource, adUnitId, errorCode, index);
       }
 
       @Override
       public void onAdOpened() {
-        manager.onAdStarted(adSource, adUnitId, priority);
+        manager.onAdStarted(adSource, adUnitId, index);
 
         AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdShowAmEvent(), adParams);
       }
 
       @Override
       public void onAdClosed() {
-        manager.onAdClosed(adSource, adUnitId, priority);
+        manager.onAdClosed(adSource, adUnitId, index);
       }
 
       @Override
       public void onAdClicked() {
-        manager.onAdImpression(adSource, adUnitId, priority);
+        manager.onAdClicked(adSource, adUnitId, index);
       }
     });
   }
 
   @Override
-  public void show() {
-    if (retryCount < 3 && !loaded) {
+  public void load() {
+    if (retryCount < 3 && !loading) {
       AdLog.debug("AdMobInterstitialAdapter", "load ");
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          loaded = true;
+          loading = true;
           loadTime = System.currentTimeMillis();
           interstitialAd.loadAd(AdMobUtils.createAdRequest());
-          manager.onAdShow(adSource, adUnitId, priority);
+          manager.onAdRequested(adSource, adUnitId, index);
         }
       });
     }
@@ -102,8 +101,8 @@ public class AdMobInterstitialAdapter extends BaseAdProxy {
   }
 
   @Override
-  public void onAdShown() {
-    AdLog.debug("AdMobInterstitialAdapter", "  show " + adUnitId + "; index " + priority);
+  public void show() {
+    AdLog.debug("AdMobInterstitialAdapter", "  show " + adUnitId + "; index " + index);
     AdManager.firstResume = true;
     activity.runOnUiThread(new Runnable() {
       @Override

@@ -14,20 +14,19 @@ import com.facebook.ads.InterstitialAdListener;
 import java.util.HashMap;
 
 /**
- * Facebook interstitial behind BaseAdProxy. In this class show() requests a load and onAdShown()
- * displays the ad.
+ * Facebook interstitial behind BaseAdProxy.
  */
 public class FacebookInterstitialAdapter extends BaseAdProxy {
 
   private InterstitialAd interstitialAd;
   private HashMap<String, Object> adParams  = new HashMap<>();
 
-  FacebookInterstitialAdapter(Activity activity, AdMediationManager manager, String placementId, int priority) {
-    super(activity, manager, placementId, priority);
+  FacebookInterstitialAdapter(Activity activity, AdMediationManager manager, String placementId, int index) {
+    super(activity, manager, placementId, index);
     interstitialAd = new InterstitialAd(activity, placementId);
-    // load() only attaches the listener; adSource and adUnitId are read in callbacks, which cannot
-    // fire before loadAd runs.
-    load();
+    // adSource and adUnitId are read in the listener's callbacks, which cannot fire before loadAd
+    // runs.
+    attachListener();
 
     adSource = AdPlatform.FACEBOOK;
     // placementId must contain "_". The part after the first underscore becomes ad_id, e.g.
@@ -40,19 +39,19 @@ public class FacebookInterstitialAdapter extends BaseAdProxy {
   }
 
   @Override
-  protected void load() {
+  protected void attachListener() {
 
     InterstitialAdListener listener = new InterstitialAdListener() {
       @Override
       public void onInterstitialDisplayed(Ad ad) {
-        manager.onAdStarted(adSource, adUnitId, priority);
+        manager.onAdStarted(adSource, adUnitId, index);
 
         AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdShowFbEvent(), adParams);
       }
 
       @Override
       public void onInterstitialDismissed(Ad ad) {
-        manager.onAdClosed(adSource, adUnitId, priority);
+        manager.onAdClosed(adSource, adUnitId, index);
       }
 
       @Override
@@ -60,10 +59,10 @@ public class FacebookInterstitialAdapter extends BaseAdProxy {
 
         AdLog.debug("FbInterstitialAdapter", " onError " + adError.getErrorMessage());
 
-        // Feeds the three-attempt cap in show(); onAdLoaded resets it.
+        // Feeds the three-attempt cap in load(); onAdLoaded resets it.
         retryCount += 1;
-        loaded = false;
-        manager.onAdError(adSource, adUnitId, adError.getErrorCode(), priority);
+        loading = false;
+        manager.onAdError(adSource, adUnitId, adError.getErrorCode(), index);
 
       }
 
@@ -71,14 +70,14 @@ public class FacebookInterstitialAdapter extends BaseAdProxy {
       public void onAdLoaded(Ad ad) {
         AdLog.debug("FbInterstitialAdapter", "onAdLoaded ");
         retryCount = 0;
-        loaded = false;
-        showTime = System.currentTimeMillis();
-        manager.onAdLoaded(adSource, adUnitId, priority);
+        loading = false;
+        loadedTime = System.currentTimeMillis();
+        manager.onAdLoaded(adSource, adUnitId, index);
       }
 
       @Override
       public void onAdClicked(Ad ad) {
-        manager.onAdImpression(adSource, adUnitId, priority);
+        manager.onAdClicked(adSource, adUnitId, index);
       }
 
       @Override
@@ -91,18 +90,18 @@ public class FacebookInterstitialAdapter extends BaseAdProxy {
   }
 
   @Override
-  public void show() {
+  public void load() {
     // Requests only after fewer than 3 failures and when no request is marked in flight. loadAd
     // runs on the UI thread.
-    if (retryCount < 3 && !loaded) {
+    if (retryCount < 3 && !loading) {
       AdLog.debug("FbInterstitialAdapter", "load ");
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          loaded = true;
+          loading = true;
           loadTime = System.currentTimeMillis();
           interstitialAd.loadAd();
-          manager.onAdShow(adSource, adUnitId, priority);
+          manager.onAdRequested(adSource, adUnitId, index);
         }
       });
 
@@ -134,9 +133,9 @@ public class FacebookInterstitialAdapter extends BaseAdProxy {
   }
 
   @Override
-  public void onAdShown() {
+  public void show() {
     AdLog.debug("FbInterstitialAdapter", "  show " + adUnitId
-      + "; index " + priority );
+      + "; index " + index );
     // Set before the display is posted to the UI thread.
     AdManager.firstResume = true;
     activity.runOnUiThread(new Runnable() {

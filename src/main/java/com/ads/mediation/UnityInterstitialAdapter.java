@@ -19,13 +19,14 @@ public class UnityInterstitialAdapter extends BaseAdProxy {
   private String logTag = "UnityInterstitialProxy";
   private HashMap<String, Object> adParams  = new HashMap<>();
 
-  public UnityInterstitialAdapter(Activity activity, AdProxyManager manager, String placementId, int priority) {
-    super(activity, manager, placementId, priority);
+  public UnityInterstitialAdapter(Activity activity, AdProxyManager manager, String placementId, int index) {
+    super(activity, manager, placementId, index);
     adSource = AdPlatform.UNITY;
     AdLog.debug(logTag, "unity interstitial ad id " + placementId);
 
-    // adParams is filled after load(), but it is only read in onUnityAdsReady, which fires later.
-    load();
+    // adParams is filled after the listener is added, but it is only read in onUnityAdsReady, which
+    // fires later.
+    attachListener();
     adParams.put("ad_source", adSource.toString());
     adParams.put("ad_id", placementId);
     adParams.put("entry", "1");
@@ -37,13 +38,13 @@ public class UnityInterstitialAdapter extends BaseAdProxy {
   }
 
   @Override
-  protected void load() {
+  protected void attachListener() {
     // Each call registers a new listener instance with the SDK.
     UnityAds.addListener(new UnityAdsEventListener());
   }
 
   @Override
-  public void show() {
+  public void load() {
 
   }
 
@@ -54,7 +55,7 @@ public class UnityInterstitialAdapter extends BaseAdProxy {
   }
 
   @Override
-  public void onAdShown() {
+  public void show() {
     AdManager.firstResume = true;
     AdLog.debug(logTag, " show " + placementId);
     UnityAds.show(activity, placementId);
@@ -66,7 +67,7 @@ public class UnityInterstitialAdapter extends BaseAdProxy {
     public void onUnityAdsReady(String s) {
       // Events for other placements are ignored.
       if (s.equalsIgnoreCase(placementId)) {
-        manager.onAdLoaded(adSource, placementId, priority);
+        manager.onAdLoaded(adSource, placementId, index);
 
         AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdShowUnEvent(), adParams);
       }
@@ -75,14 +76,14 @@ public class UnityInterstitialAdapter extends BaseAdProxy {
     @Override
     public void onUnityAdsStart(String s) {
       if (s.equalsIgnoreCase(placementId)) {
-        manager.onAdStarted(adSource, placementId, priority);
+        manager.onAdStarted(adSource, placementId, index);
       }
     }
 
     @Override
     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
       if (s.equalsIgnoreCase(placementId)) {
-        manager.onAdClosed(adSource, placementId, priority);
+        manager.onAdClosed(adSource, placementId, index);
       }
 
     }

@@ -58,13 +58,13 @@ public abstract class AdProxyManager {
         }
     }
 
-    public void onAdShow(AdPlatform adSource, String adUnitId, int index) {
+    public void onAdRequested(AdPlatform adSource, String adUnitId, int index) {
 
-        Map<String, Object> params3 = new HashMap<>();
-        params3.put("ad_source", adSource.toString());
-        params3.put("ad_id", adUnitId);
-        params3.put("entry", "1");
-        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdRequestEvent(), params3);
+        Map<String, Object> params = new HashMap<>();
+        params.put("ad_source", adSource.toString());
+        params.put("ad_id", adUnitId);
+        params.put("entry", "1");
+        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdRequestEvent(), params);
     }
 
     /**
@@ -75,12 +75,12 @@ public abstract class AdProxyManager {
         AdLog.log(tag, " onAdError " + adSource);
 
 
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("ad_source", adSource.toString());
-        params2.put("ad_id", adUnitId);
-        params2.put("entry", "1");
-        params2.put("ad_cause", "" + errorCode);
-        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdFillEvent(), params2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("ad_source", adSource.toString());
+        params.put("ad_id", adUnitId);
+        params.put("entry", "1");
+        params.put("ad_cause", "" + errorCode);
+        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdFillEvent(), params);
 
         if (adSource == AdPlatform.UNITY) {
             AdLog.log(tag, "unity 的广告回调，不进行处理");
@@ -92,7 +92,7 @@ public abstract class AdProxyManager {
                 ThreadManager.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        proxies.get(index).show();
+                        proxies.get(index).load();
                     }
                 }, 10000);
             } else if (AdError2.OTHER_ERROR == error) {
@@ -127,11 +127,11 @@ public abstract class AdProxyManager {
                 tryShowAd();
             }
         }
-        Map<String, Object> params3 = new HashMap<>();
-        params3.put("ad_source", adSource.toString());
-        params3.put("ad_id", adUnitId);
-        params3.put("entry", "1");
-        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdFillEvent(), params3);
+        Map<String, Object> params = new HashMap<>();
+        params.put("ad_source", adSource.toString());
+        params.put("ad_id", adUnitId);
+        params.put("entry", "1");
+        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdFillEvent(), params);
     }
 
     /**
@@ -166,17 +166,17 @@ public abstract class AdProxyManager {
 
     public void onAdStarted(AdPlatform adSource, String adUnitId, int index) {
 
-        Map params = new HashMap();
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("ad_source", adSource.toString());
-        params2.put("ad_id", adUnitId);
-        // params copies the keys before entry is added, so the interstitial show event is sent
-        // without entry.
-        params.putAll(params2);
+        Map<String, Object> interstitialParams = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("ad_source", adSource.toString());
+        params.put("ad_id", adUnitId);
+        // interstitialParams copies the keys before entry is added, so the interstitial show event
+        // is sent without entry.
+        interstitialParams.putAll(params);
 
-        params2.put("entry", "1");
-        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdShowEvent(), params2);
-        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getInterstitialShowEvent(), params);
+        params.put("entry", "1");
+        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdShowEvent(), params);
+        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getInterstitialShowEvent(), interstitialParams);
 
 
         // The cast throws when the current activity does not implement InterstitialListener; the
@@ -191,13 +191,13 @@ public abstract class AdProxyManager {
         }
     }
 
-    public void onAdImpression(AdPlatform adSource, String adUnitId, int index) {
+    public void onAdClicked(AdPlatform adSource, String adUnitId, int index) {
 
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("ad_source", adSource.toString());
-        params2.put("ad_id", adUnitId);
-        params2.put("entry", "1");
-        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdClickEvent(), params2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("ad_source", adSource.toString());
+        params.put("ad_id", adUnitId);
+        params.put("entry", "1");
+        AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdClickEvent(), params);
     }
 
     public void onAdClosed(AdPlatform adSource, String adUnitId, final int index) {

@@ -17,25 +17,25 @@ public abstract class BaseAdProxy {
     protected Activity activity;
     protected AdProxyManager manager;
     protected String placementId;
-    protected int priority;
+    protected int index;
     /**
      * Stays UNKNOW until a subclass sets the platform; the success log prints it.
      */
     protected MediationConfig.AdPlatform adSource = MediationConfig.AdPlatform.UNKNOW;
     protected String adUnitId;
     protected int retryCount = 0;
-    protected boolean loaded = false;
+    protected boolean loading = false;
     protected long loadTime = 0;
-    protected long showTime = 0;
+    protected long loadedTime = 0;
 
-    public BaseAdProxy(Activity activity, AdProxyManager manager, String placementId, int priority) {
+    public BaseAdProxy(Activity activity, AdProxyManager manager, String placementId, int index) {
         this.activity = activity;
         this.manager = manager;
         this.placementId = placementId;
-        this.priority = priority;
+        this.index = index;
     }
 
-    protected abstract void load();
+    protected abstract void attachListener();
 
     /**
      * Each call creates its own Timer, and so its own background thread, only to hop back to the
@@ -51,12 +51,12 @@ public abstract class BaseAdProxy {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        show();
+                        load();
                     }
                 });
             }
         };
-        // delay 毫秒后在主线程调用 show()
+        // delay 毫秒后在主线程调用 load()
         timer.schedule(timerTask, delay);
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseAdProxy {
 
     }
 
-    public abstract void show();
+    public abstract void load();
 
     public void onPause(Context context) {
 
@@ -76,23 +76,23 @@ public abstract class BaseAdProxy {
 
     public abstract boolean isReady();
 
-    public abstract void onAdShown();
+    public abstract void show();
 
     /**
      * Returns true only when the ad is ready and needs no reload. A ready ad that needs a reload
-     * is shown again instead and counts as not shown. onAdShown is posted to the UI thread, so it
+     * is loaded again instead and counts as not shown. show is posted to the UI thread, so it
      * runs after this returns.
      */
     public boolean tryShow() {
         boolean ok = false;
         if (isReady()) {
             if (needsReload()) {
-                show();
+                load();
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onAdShown();
+                        show();
                     }
                 });
                 AdLog.log("AdProxy", " 展示成功 " + adSource);

@@ -25,11 +25,11 @@ public class AdProxyManagerTest {
 
     /** Records the retries that the manager asks of it. */
     static class RecordingProxy extends BaseAdProxy {
-        int shows;
+        int loads;
         List<Integer> scheduledLoads = new ArrayList<>();
 
-        RecordingProxy(Activity activity, AdProxyManager manager, int priority) {
-            super(activity, manager, "placement", priority);
+        RecordingProxy(Activity activity, AdProxyManager manager, int index) {
+            super(activity, manager, "placement", index);
         }
 
         @Override
@@ -38,12 +38,12 @@ public class AdProxyManagerTest {
         }
 
         @Override
-        public void show() {
-            shows++;
+        public void load() {
+            loads++;
         }
 
         @Override
-        protected void load() {
+        protected void attachListener() {
         }
 
         @Override
@@ -52,7 +52,7 @@ public class AdProxyManagerTest {
         }
 
         @Override
-        public void onAdShown() {
+        public void show() {
         }
 
         @Override
@@ -68,7 +68,7 @@ public class AdProxyManagerTest {
         AdProxyManager manager = new AdProxyManager(activity, true) {
         };
         Object[][] cases = {
-            // platform, error code, network retry (show after 10 s), other retry (load after 60 s)
+            // platform, error code, network retry (load after 10 s), other retry (load after 60 s)
             {AdPlatform.FACEBOOK, 1000, 1, 0},
             {AdPlatform.FACEBOOK, 1001, 0, 0},
             {AdPlatform.FACEBOOK, 2001, 0, 1},
@@ -83,11 +83,11 @@ public class AdProxyManagerTest {
         }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Loop.until(() -> ((RecordingProxy) manager.proxies.get(3)).shows == 1, 3000);
+        Loop.until(() -> ((RecordingProxy) manager.proxies.get(3)).loads == 1, 3000);
         for (int i = 0; i < cases.length; i++) {
             RecordingProxy proxy = (RecordingProxy) manager.proxies.get(i);
             String which = cases[i][0] + " " + cases[i][1];
-            assertEquals(which, cases[i][2], proxy.shows);
+            assertEquals(which, cases[i][2], proxy.loads);
             assertEquals(which, (Integer) cases[i][3] == 1 ? List.of(60000) : List.of(), proxy.scheduledLoads);
         }
     }
