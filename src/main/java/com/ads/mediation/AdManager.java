@@ -59,13 +59,13 @@ public class AdManager {
     lastEntry = entry;
     AdLifecycle video = readyRewardVideo();
     if (video != null) {
-      video.cancel();
+      video.show();
     }
   }
 
   private static AdLifecycle readyRewardVideo() {
     for (AdLifecycle video : rewardedVideos) {
-      if (video.show()) {
+      if (video.isReady()) {
         return video;
       }
     }

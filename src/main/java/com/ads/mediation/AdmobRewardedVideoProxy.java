@@ -15,8 +15,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Wraps one AdMob rewarded ad behind AdLifecycle. Here show() only reports readiness or triggers a
- * reload, and cancel() is what plays the ad.
+ * Wraps one AdMob rewarded ad behind AdLifecycle. isReady() may also start a reload, and show()
+ * plays the ad.
  */
 public class AdmobRewardedVideoProxy implements AdLifecycle {
   private Context context;
@@ -32,7 +32,7 @@ public class AdmobRewardedVideoProxy implements AdLifecycle {
 
   /**
    * Counts consecutive failed loads. load() stops at 3; a successful load resets the count, and so
-   * does show() once 60 s have passed.
+   * does isReady() once 60 s have passed.
    */
   private int loadErrorCount = 0;
   private boolean isLoading = false;
@@ -45,9 +45,9 @@ public class AdmobRewardedVideoProxy implements AdLifecycle {
 
     // adUnitId must contain a "/", or this throws ArrayIndexOutOfBoundsException. The segment
     // after the first slash becomes ad_id, e.g. "a/b/c" gives "b".
-    String _adId = adUnitId.split("/")[1];
+    String adId = adUnitId.split("/")[1];
     loadParams.put("ad_source", "Admob");
-    loadParams.put("ad_id", _adId);
+    loadParams.put("ad_id", adId);
     // showParams is copied before "entry" is added, so video-show events carry no entry. The error
     // and reward maps are copied after it and start with entry "2".
     showParams.putAll(loadParams);
@@ -65,7 +65,7 @@ public class AdmobRewardedVideoProxy implements AdLifecycle {
     if (loadErrorCount < 3 && !isLoading) {
       AdLog.debug("RewardedVideoAdProxy", "start Loading ");
       isLoading = true;
-      // Start time for the 60-second reload throttle in show().
+      // Start time for the 60-second reload throttle in isReady().
       lastLoadTime = System.currentTimeMillis();
 
       rewardedAd = createRewardedAd(adUnitId);
@@ -96,13 +96,11 @@ public class AdmobRewardedVideoProxy implements AdLifecycle {
   }
 
   @Override
-  public boolean show() {
+  public boolean isReady() {
     // rewardedAd is assigned only in load(), so load() must have passed its guard once before this
     // is called.
     boolean isReady = rewardedAd.isLoaded();
-    if (isReady) {
-
-    } else if (!isLoading && System.currentTimeMillis() - lastLoadTime >= 60000){
+    if (!isReady && !isLoading && System.currentTimeMillis() - lastLoadTime >= 60000){
       loadErrorCount = 0;
       load();
     }
@@ -112,9 +110,9 @@ public class AdmobRewardedVideoProxy implements AdLifecycle {
   }
 
   @Override
-  public void cancel() {
-    // Expects an ad that show() just reported as loaded. The analytics events are sent after the
-    // show call.
+  public void show() {
+    // Expects an ad that isReady() just reported as loaded. The analytics events are sent after
+    // the show call.
     rewardedAd.show(ActivityUtils.getActivity(),
       new AdmobFullScreenCallback());
 
@@ -168,8 +166,8 @@ public class AdmobRewardedVideoProxy implements AdLifecycle {
       AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdFillEvent(), errorParams);
 
       // Retry policy by mapped error: network errors retry after 10 s on ThreadManager and other
-      // errors after 60 s on the main handler. No fill waits until show() reloads after the 60 s
-      // throttle.
+      // errors after 60 s on the main handler. No fill waits until isReady() reloads after the
+      // 60 s throttle.
       AdError2 error = AdError2.fromErrorCode(AdPlatform.ADMOB, i);
       if (AdError2.NETWORK_ERROR == error) {
         ThreadManager.getInstance().postDelayed(new Runnable() {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 /**
  * Facebook rewarded video behind AdLifecycle. Each load attempt builds a fresh RewardedVideoAd,
- * and cancel() plays it.
+ * and show() plays it.
  */
 public class FacebookRewardedVideoProxy implements AdLifecycle {
 
@@ -76,19 +76,19 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
         errorParams.put("ad_cause", "" + error.getErrorCode());
         AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdFillEvent(), errorParams);
 
-        AdError2 _error = AdError2.fromErrorCode(AdPlatform.FACEBOOK, error.getErrorCode());
-        // Network errors retry after 10 s and other errors after 60 s. No fill is left for show()
-        // to retry.
-        if (AdError2.NETWORK_ERROR == _error) {
+        AdError2 errorType = AdError2.fromErrorCode(AdPlatform.FACEBOOK, error.getErrorCode());
+        // Network errors retry after 10 s and other errors after 60 s. No fill is left for
+        // isReady() to retry.
+        if (AdError2.NETWORK_ERROR == errorType) {
           ThreadManager.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
               load();
             }
           }, 10000);
-        } else if (AdError2.OTHER_ERROR == _error) {
+        } else if (AdError2.OTHER_ERROR == errorType) {
           scheduleLoad(1000 * 60);
-        } else if (AdError2.NO_FILL == _error){
+        } else if (AdError2.NO_FILL == errorType){
           AdLog.debug("FbRewardedVideoAdProxy", " no fill dothing ");
         }
 
@@ -131,7 +131,7 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
 
       @Override
       public void onRewardedVideoClosed() {
-        // Releasing the played ad makes show() report not ready until the reload 2 s later.
+        // Releasing the played ad makes isReady() report not ready until the reload 2 s later.
         if (rewardedVideoAd != null) {
           rewardedVideoAd.destroy();
           rewardedVideoAd = null;
@@ -141,7 +141,7 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
         scheduleLoad(2000);
         AdManager.notifyRewardVideoClose();
 
-        // The close arrived, so the fallback destroy armed in cancel() is dropped.
+        // The close arrived, so the fallback destroy armed in show() is dropped.
         handler.removeCallbacks(destroyTask);
       }
     };
@@ -200,7 +200,7 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
   }
 
   @Override
-  public boolean show() {
+  public boolean isReady() {
 
     boolean isReady = false;
     if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
@@ -224,10 +224,10 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
   }
 
   @Override
-  public void cancel() {
+  public void show() {
     AdLog.info("FbRewardedVideoAdProxy", "show Video");
-    // Precondition: show() returned true, because rewardedVideoAd is null after close, onDestroy
-    // or destroyTask.
+    // Precondition: isReady() returned true, because rewardedVideoAd is null after close,
+    // onDestroy or destroyTask.
     rewardedVideoAd.show();
 
     AdManager.firstResume = true;

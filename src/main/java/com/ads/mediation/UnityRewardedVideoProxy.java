@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Unity rewarded video behind AdLifecycle. load() does nothing, so loading is left to the Unity
- * SDK, and cancel() plays the ad.
+ * SDK, and show() plays the ad.
  */
 public class UnityRewardedVideoProxy implements AdLifecycle {
 
@@ -58,7 +58,7 @@ public class UnityRewardedVideoProxy implements AdLifecycle {
   }
 
   @Override
-  public boolean show() {
+  public boolean isReady() {
     boolean isReady;
     // An uninitialized SDK always reports not ready.
     if (!UnityAds.isInitialized()) {
@@ -72,7 +72,7 @@ public class UnityRewardedVideoProxy implements AdLifecycle {
   }
 
   @Override
-  public void cancel() {
+  public void show() {
     // Readiness is checked again here. When not ready, nothing is shown and no events are sent.
     if (UnityAds.isReady(placementId)) {
 
@@ -155,9 +155,9 @@ public class UnityRewardedVideoProxy implements AdLifecycle {
         if (s.equalsIgnoreCase(placementId)) {
           // Copied so loadParams keeps its own ad_id. The click event uses the id exactly as the
           // SDK reported it.
-          HashMap<String, Object> mm = new HashMap(loadParams);
-          mm.put("ad_id", s);
-          AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdClickEvent(), mm);
+          HashMap<String, Object> clickParams = new HashMap<>(loadParams);
+          clickParams.put("ad_id", s);
+          AnalyzeManager.getInstance().trackEvent2(AdEventNames.getAdClickEvent(), clickParams);
         }
       }
     };

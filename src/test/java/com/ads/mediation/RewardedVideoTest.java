@@ -34,7 +34,7 @@ public class RewardedVideoTest {
         assertEquals(1, Loop.gameMessages("isReady"));
         assertEquals(0, Loop.gameMessages("rewardVideoReady"));
 
-        // AdMob tries again after 60 s; Facebook waits for a later show().
+        // AdMob tries again after 60 s; Facebook waits for a later isReady().
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1, Loop.gameMessages("rewardVideoReady"));
         assertTrue(AdManager.isRewardVideoReady());

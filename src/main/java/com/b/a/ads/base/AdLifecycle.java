@@ -3,14 +3,14 @@ package com.b.a.ads.base;
 import android.content.Context;
 
 /**
- * Load, show, cancel and activity lifecycle hooks for one ad object.
+ * Load, readiness, show and activity lifecycle hooks for one ad object.
  */
 public interface AdLifecycle {
     public void load();
     public void onResume(Context context) ;
     public void onPause(Context context) ;
-    public boolean show();
-    public void cancel();
+    public boolean isReady();
+    public void show();
 
    void onDestroy(Context context);
 }
