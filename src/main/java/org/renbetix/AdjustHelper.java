@@ -2,7 +2,7 @@ package org.renbetix;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,8 +23,8 @@ public class AdjustHelper {
     public static void initAdjust() {
         // Both flags are persisted, so after a closed draw every later launch returns here without
         // setting anything up.
-        if (ConfigStore.isAdjustHandled() == false) return;
-        if (ConfigStore.canUseAdjust() == false) return;
+        if (!ConfigStore.isAdjustHandled()) return;
+        if (!ConfigStore.canUseAdjust()) return;
 
         // Captured by the listener so the logged delay runs from setup to the first non-null
         // callback.
@@ -35,8 +35,7 @@ public class AdjustHelper {
             public void a(f_2 attribution) {
                 // Null callbacks are ignored; the poll started below picks up the value instead.
                 if (attribution != null) {
-                    long endTime = System.currentTimeMillis();
-                    EventLogger.logEvent("call_back_adjust_use_time_" + TimeUtils.getUseTime(startTime, endTime));
+                    EventLogger.logEvent("call_back_adjust_use_time_" + TimeUtils.getUseTime(startTime, System.currentTimeMillis()));
                     EventLogger.logEvent("AdjustAttr_trackerName_" + attribution.b);
                     EventLogger.logEvent("AdjustAttr_network_" + attribution.c);
                     EventLogger.logEvent("AdjustAttr_campaign_" + attribution.d);
@@ -94,17 +93,16 @@ public class AdjustHelper {
      * the getters then return "".
      */
     private static void saveAttribution(String net, String adgroup) {
-        SharedPreferences sp = AppConfig.appContext.getSharedPreferences("network", 0);
-        sp.edit().putString("net", net)
+        AppConfig.appContext.getSharedPreferences("network", Context.MODE_PRIVATE).edit().putString("net", net)
                 .putString("adgroup", adgroup).apply();
     }
 
     private static String getNet() {
-        return AppConfig.appContext.getSharedPreferences("network", 0).getString("net", "");
+        return AppConfig.appContext.getSharedPreferences("network", Context.MODE_PRIVATE).getString("net", "");
     }
 
     private static String getAdgroup() {
-        return AppConfig.appContext.getSharedPreferences("network", 0).getString("adgroup", "");
+        return AppConfig.appContext.getSharedPreferences("network", Context.MODE_PRIVATE).getString("adgroup", "");
     }
 
     /**
@@ -113,9 +111,9 @@ public class AdjustHelper {
      * "x" gives true.
      */
     public static boolean hasAttribution() {
-        String adge = getAdgroup();
+        String adgroup = getAdgroup();
         String net = getNet();
-        return (!TextUtils.isEmpty(adge) && !adge.equalsIgnoreCase("null")) ||
+        return (!TextUtils.isEmpty(adgroup) && !adgroup.equalsIgnoreCase("null")) ||
                 (!TextUtils.isEmpty(net) && !net.equalsIgnoreCase("organic"));
     }
 

@@ -1,5 +1,6 @@
 package org.renbetix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -138,7 +139,7 @@ public class ConfigStore {
     }
 
     private static SharedPreferences getPrefs() {
-        return AppConfig.appContext.getSharedPreferences("xxx", 0);
+        return AppConfig.appContext.getSharedPreferences("xxx", Context.MODE_PRIVATE);
     }
 
     /**

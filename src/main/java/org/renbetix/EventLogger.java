@@ -13,8 +13,7 @@ import java.util.Set;
 
 public class EventLogger {
     public static void logEvent(String key) {
-        // The cast picks the map overload, so single-key events share one code path.
-        logEvent(key, (Map<String, Object>) null);
+        logEvent(key, null);
     }
 
     /**

@@ -76,8 +76,8 @@ public class NotificationHelper {
 
     private static void createChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = context.getString(com.vungle.warren.R.string.app_name);
-            String description = context.getString(com.vungle.warren.R.string.app_name);
+            CharSequence name = context.getString(R.string.app_name);
+            String description = context.getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel channel = new NotificationChannel("noti", name, importance);
             channel.setDescription(description);
@@ -165,9 +165,9 @@ public class NotificationHelper {
             }
 
             if (coinStartMillis > 0) {
-                long oneTime = System.currentTimeMillis() - coinStartMillis;
+                long awayMillis = System.currentTimeMillis() - coinStartMillis;
                 // Whole minutes, truncated: 150,000 ms since coinStartMillis gives 2.
-                int oneMinutes = (int) oneTime / 1000 / 60;
+                int awayMinutes = (int) awayMillis / 1000 / 60;
                 if (coinMinutes.size() == 0) {
                     loadCoinMinutes();
                 }
@@ -175,7 +175,7 @@ public class NotificationHelper {
                     // Strict comparison, one threshold per tick. With "5,10", the first coin
                     // notice fires once 6 whole minutes have passed, and the next once 11 have
                     // passed.
-                    if (oneMinutes > coinMinutes.get(0)) {
+                    if (awayMinutes > coinMinutes.get(0)) {
                         showNotification(AppConfig.appContext, typeCoin);
                         coinMinutes.remove(0);
                         if (coinMinutes.size() == 0) {
@@ -251,9 +251,8 @@ public class NotificationHelper {
     }
 
     private static boolean isSentToday(Context context) {
-        String oneDateTime = context.getSharedPreferences("day", Context.MODE_PRIVATE).getString("oneday", "");
-        String nowDayStr = todayString();
-        return oneDateTime.equals(nowDayStr);
+        String savedDay = context.getSharedPreferences("day", Context.MODE_PRIVATE).getString("oneday", "");
+        return savedDay.equals(todayString());
     }
 
     private static void saveToday(Context context) {
@@ -337,8 +336,7 @@ public class NotificationHelper {
         if (preUnlockSend == 0) {
             return 0;
         }
-        long chaMinutes = (System.currentTimeMillis() - preUnlockSend) / 1000 / 60;
-        return chaMinutes;
+        return (System.currentTimeMillis() - preUnlockSend) / 1000 / 60;
     }
 
     private static void markFirstSent() {
