@@ -36,18 +36,18 @@ public class ProgressSplash {
     }
 
     static void addSplashView() {
-        LayoutInflater mInflater = ActivityUtils.getActivity().getLayoutInflater();
-        splashView = mInflater.inflate(ActivityUtils.getLayoutId("splash_progress_bar_layout"), null);
+        LayoutInflater inflater = ActivityUtils.getActivity().getLayoutInflater();
+        splashView = inflater.inflate(ActivityUtils.getLayoutId("splash_progress_bar_layout"), null);
 
-        FrameLayout group = (FrameLayout) ActivityUtils.getActivity().getWindow().getDecorView().findViewById(
+        FrameLayout group = ActivityUtils.getActivity().getWindow().getDecorView().findViewById(
                 android.R.id.content);
         ViewGroup layout = (ViewGroup) group.getChildAt(0);
         layout.addView(splashView);
     }
 
     static void startAnimations() {
-        ImageView iconView = ((ImageView) ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("img_splash_icon")));
-        progressBar = ((ProgressBar) ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("splash_bar")));
+        ImageView iconView = ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("img_splash_icon"));
+        progressBar = ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("splash_bar"));
         progressBar.setProgress(progress);
 
         Animator animIcon = AnimatorInflater.loadAnimator(ActivityUtils.getActivity(), ActivityUtils.getAnimatorId("in_anim"));
@@ -90,7 +90,7 @@ public class ProgressSplash {
      * Making the background clickable keeps taps from reaching the views under the splash.
      */
     static void setBackgroundClickListener() {
-        ((ImageView) ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("img_splash_bg"))).setOnClickListener(new View.OnClickListener() {
+        ActivityUtils.getActivity().findViewById(ActivityUtils.getViewId("img_splash_bg")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //consume the click

@@ -35,10 +35,10 @@ public class SplashCircleView {
     }
 
     static void addSplashView() {
-        LayoutInflater mInflater = ActivityUtils.getActivity().getLayoutInflater();
-        splashView = mInflater.inflate(ActivityUtils.getLayoutId("splash_layout"), null);
+        LayoutInflater inflater = ActivityUtils.getActivity().getLayoutInflater();
+        splashView = inflater.inflate(ActivityUtils.getLayoutId("splash_layout"), null);
 
-        FrameLayout group = (FrameLayout) ActivityUtils.getActivity().getWindow().getDecorView().findViewById(
+        FrameLayout group = ActivityUtils.getActivity().getWindow().getDecorView().findViewById(
                 android.R.id.content);
         // The splash is added to the first child of the content frame, so the activity must
         // already have set its content view.

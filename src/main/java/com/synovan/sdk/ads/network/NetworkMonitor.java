@@ -13,8 +13,8 @@ public final class NetworkMonitor {
         // Keeps the application context rather than the caller's context, so registration does not
         // hold an activity.
         contextRef = new SoftReference<Context>(context.getApplicationContext());
-        IntentFilter f1 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        contextRef.get().registerReceiver(receiver, f1);
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        contextRef.get().registerReceiver(receiver, filter);
     }
 
     public static void unregister() {
